@@ -104,8 +104,7 @@ public class TYBMyOrderDetailActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Only -1 and 0 get names here, so statuses 1 and 2 show "未知", although the list adapter names
-	 * them.
+	 * Names the status as the list adapter does; an unknown code shows "未知".
 	 */
 	String getOrderStatus(int s) {
 
@@ -117,6 +116,14 @@ public class TYBMyOrderDetailActivity extends ActionBarActivity {
 			break;
 		case 0: {
 			str = "处理中";
+		}
+			break;
+		case 1: {
+			str = "运输中";
+		}
+			break;
+		case 2: {
+			str = "已完成";
 		}
 			break;
 		default:
