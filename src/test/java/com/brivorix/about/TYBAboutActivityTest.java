@@ -1,6 +1,7 @@
 package com.brivorix.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ public class TYBAboutActivityTest {
             WebView web = (WebView) page.findViewById(R.id.about_detail_web_view);
             assertEquals("http://app.example/brivorix/detail.php?id=" + (i + 1),
                     shadowOf(web).getLastLoadedUrl());
+            nav.backButton.performClick();
+            assertTrue(page.isFinishing());
         }
     }
 
