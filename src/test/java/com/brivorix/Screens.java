@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,11 +64,9 @@ public final class Screens {
     }
 
     /** Signs a fresh user in, so that each test sees only its own orders. */
-    public static String signIn() {
-        String uid = "u" + System.nanoTime();
+    public static void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
-                .putString("uid", uid).putString("account", "13800000000").commit();
-        return uid;
+                .putString("uid", "u" + System.nanoTime()).putString("account", "13800000000").commit();
     }
 
     public static <T extends Activity> T open(Class<T> type) {
@@ -192,7 +191,7 @@ public final class Screens {
     }
 
     private static Object content(Activity activity) {
-        return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Runs the action with the servers out of reach: the proxy points at a closed port. */
