@@ -4,7 +4,7 @@ Not the real servers: a small proxy-style server on 127.0.0.1 that the JVM reach
 standard proxy settings. It answers absolute-URI requests for http, and CONNECT for https with a
 certificate it makes at start and puts into a PKCS12 trust store for the JVM.
 It serves the about pages and car brands from its own data, and keeps the orders that the app
-posts in memory for as long as it runs.
+posts in memory for as long as it runs; order requests with no uid get an error reply.
 
     python3 stubs/server.py PORT TRUST_STORE   (trust store password: changeit)
 """
@@ -122,7 +122,9 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         host = url.netloc or self.headers.get("Host", "")
         route = ROUTES.get(url.path)
-        if route:
+        if route and url.path.startswith("/order/") and not form.get("uid"):
+            self.send(200, "application/json", json.dumps(answer("0", "请先登录"), ensure_ascii=False))
+        elif route:
             self.send(200, "application/json", json.dumps(route(host, form), ensure_ascii=False))
         elif url.path == "/brivorix/detail.php":
             page = [p for p in ABOUT if p[0] == parse_qs(url.query).get("id", [""])[0]]

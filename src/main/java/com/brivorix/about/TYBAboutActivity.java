@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -40,6 +42,13 @@ public class TYBAboutActivity extends ActionBarActivity {
         getListVolley();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's request queue and its threads.
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     // 网络请求，获取列表数据
     public void getListVolley(){
         String url = "http://app.example/brivorix/brivorixList.php";
@@ -56,8 +65,22 @@ public class TYBAboutActivity extends ActionBarActivity {
                         // 1. 解析 response 里面的数据
                         TypeReference<TYBAboutJSONResult> type = new TypeReference<TYBAboutJSONResult>() {
                         };
-                        TYBAboutJSONResult _benzResult = JSON.parseObject(response, type);
+                        TYBAboutJSONResult _benzResult = null;
+                        try {
+                            _benzResult = JSON.parseObject(response, type);
+                        } catch (JSONException e) {
+                            Log.e("TAG", response, e);
+                        }
                         tybAboutJSONResult = _benzResult;
+                        if (tybAboutJSONResult == null || tybAboutJSONResult.result == null) {
+                            // A reply that is not JSON or holds no result gets the same screen as
+                            // a failed connection.
+                            LoadWrongLayout loadWrongLayout = new LoadWrongLayout(TYBAboutActivity.this);
+                            loadWrongLayout.title.setText("走进运车宝");
+                            loadWrongLayout.desc.setText("网络暂时无法连接");
+                            setContentView(loadWrongLayout);
+                            return;
+                        }
 
                         // 2. 创建适配器
                         TYBAboutAdater adapter = new TYBAboutAdater(TYBAboutActivity.this, R.layout.tyb_about, tybAboutJSONResult.result.list);

@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -39,6 +41,13 @@ public class TYBBenzActivity extends ActionBarActivity {
         getListVolley();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's request queue and its threads.
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     // 网络请求，获取列表数据
     public void getListVolley(){
         String url = "http://app.example/carSelect/carSelectBrand.php";
@@ -55,8 +64,22 @@ public class TYBBenzActivity extends ActionBarActivity {
                 // 1. 解析 response 里面的数据
                TypeReference<TYBBenzJSONResult> type = new TypeReference<TYBBenzJSONResult>() {
                };
-                TYBBenzJSONResult _benzResult = JSON.parseObject(response, type);
+                TYBBenzJSONResult _benzResult = null;
+                try {
+                    _benzResult = JSON.parseObject(response, type);
+                } catch (JSONException e) {
+                    Log.e("TAG", response, e);
+                }
                 benzResult = _benzResult;
+                if (benzResult == null || benzResult.getResult() == null) {
+                    // A reply that is not JSON or holds no result gets the same screen as a
+                    // failed connection.
+                    LoadWrongLayout loadWrongLayout = new LoadWrongLayout(TYBBenzActivity.this);
+                    loadWrongLayout.title.setText("车型选择");
+                    loadWrongLayout.desc.setText("网络暂时无法连接");
+                    setContentView(loadWrongLayout);
+                    return;
+                }
 
                 // 2. 创建适配器
                 TYBBenzAdapter adapter = new TYBBenzAdapter(TYBBenzActivity.this, R.layout.benz_item, benzResult.getResult().getList());

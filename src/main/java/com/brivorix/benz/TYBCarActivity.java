@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -52,6 +54,13 @@ public class TYBCarActivity extends ActionBarActivity {
         getListVolley();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's request queue and its threads.
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     // 网络请求，获取列表数据
     public void getListVolley(){
         String url = "http://app.example/carSelect/carBrandList.php";
@@ -71,7 +80,21 @@ public class TYBCarActivity extends ActionBarActivity {
                         // 1. 解析 response 里面的 JSON 数据
                         TypeReference<TYBCarJSONResult> type = new TypeReference<TYBCarJSONResult>() {
                         };
-                        TYBCarJSONResult _carResult = JSON.parseObject(response, type);
+                        TYBCarJSONResult _carResult = null;
+                        try {
+                            _carResult = JSON.parseObject(response, type);
+                        } catch (JSONException e) {
+                            Log.e("TAG", response, e);
+                        }
+                        if (_carResult == null || _carResult.getResult() == null) {
+                            // A reply that is not JSON or holds no result gets the same screen as
+                            // a failed connection.
+                            LoadWrongLayout loadWrongLayout = new LoadWrongLayout(TYBCarActivity.this);
+                            loadWrongLayout.title.setText("车型选择");
+                            loadWrongLayout.desc.setText("网络暂时无法连接");
+                            setContentView(loadWrongLayout);
+                            return;
+                        }
                         List<TYBCarItem> carList = _carResult.getResult().getList();
 
 

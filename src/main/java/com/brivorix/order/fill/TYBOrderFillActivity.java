@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -96,6 +97,13 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 		progressDialog.setCancelable(false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops this screen's request queue and its threads.
+		mQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Checks run in a fixed order and only the first failing field is reported; the request is
 	 * queued only when every check passes.
@@ -130,15 +138,24 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 
 							progressDialog.dismiss();
 
-							TYBCommonResult _registerJSONResult = JSON
-									.parseObject(
-											response,
-											new TypeReference<TYBCommonResult>() {
-											});
-							// The status code arrives as a string; "1" opens the success screen,
-							// and any other value shows the server's desc as the dialog title with
-							// an empty message.
-							if (Integer.parseInt(_registerJSONResult
+							TYBCommonResult _registerJSONResult = null;
+							try {
+								_registerJSONResult = JSON
+										.parseObject(
+												response,
+												new TypeReference<TYBCommonResult>() {
+												});
+							} catch (JSONException e) {
+								Log.e("TAG", response, e);
+							}
+							// A reply that is not JSON or holds no status is shown as a failed
+							// request. The status code arrives as a string; "1" opens the success
+							// screen, and any other value shows the server's desc as the dialog
+							// title with an empty message.
+							if (_registerJSONResult == null
+									|| _registerJSONResult.getBstatus() == null) {
+								showAlertDialog("提示", "网络请求失败");
+							} else if (Integer.parseInt(_registerJSONResult
 									.getBstatus().getCode()) == 1) {
 								Intent intent = new Intent(
 										TYBOrderFillActivity.this,

@@ -33,10 +33,10 @@ public class TYBPayfinishActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 
-				// Starts MainActivity with no intent flags, so this screen stays beneath it on the
-				// back stack.
+				// Goes back to the MainActivity below, closing this screen and the order form.
 				Intent intent = new Intent(TYBPayfinishActivity.this,
 						MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -49,8 +50,23 @@ public class TYBMyOrderActivity extends ActionBarActivity {
 
 		mQueue = Volley.newRequestQueue(this);
 
-		// The list is loaded once each time the activity is created.
+		// The list is loaded each time the activity is created, and again when an order comes
+		// back cancelled from its detail screen.
 		getMyOrderList();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			getMyOrderList();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops this screen's request queue and its threads.
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	void getMyOrderList() {
@@ -74,20 +90,28 @@ public class TYBMyOrderActivity extends ActionBarActivity {
 						final ListView listView = (ListView) findViewById(R.id.my_order_list_view);
 
 						Log.d("TAG", response);
-						TYBMyOrderJSONResult _orderCenterJSONResult = JSON
-								.parseObject(
-										response,
-										new TypeReference<TYBMyOrderJSONResult>() {
-										});
+						TYBMyOrderJSONResult _orderCenterJSONResult = null;
+						try {
+							_orderCenterJSONResult = JSON
+									.parseObject(
+											response,
+											new TypeReference<TYBMyOrderJSONResult>() {
+											});
+						} catch (JSONException e) {
+							Log.e("TAG", response, e);
+						}
 
-						// An absent list and an empty list both lead to the empty-state screen.
-						final List<TYBMyOrderItem> list = _orderCenterJSONResult.result.list;
+						// A reply that is not JSON or holds no result gets the error screen; an
+						// absent list and an empty list both lead to the empty-state screen.
+						final boolean failed = _orderCenterJSONResult == null
+								|| _orderCenterJSONResult.result == null;
+						final List<TYBMyOrderItem> list = failed ? null : _orderCenterJSONResult.result.list;
 
 						if (list == null || list.size() == 0) {
 							LoadWrongLayout loadWrongLayout = new LoadWrongLayout(
 									TYBMyOrderActivity.this);
 							loadWrongLayout.title.setText("我的订单");
-							loadWrongLayout.desc.setText("您暂时还没有订单");
+							loadWrongLayout.desc.setText(failed ? "网络连接错误" : "您暂时还没有订单");
 							// This replaces the whole layout, including the nav bar and list view,
 							// for the rest of this activity's life.
 							setContentView(loadWrongLayout);

@@ -10,6 +10,9 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -17,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.brivorix.common.result.TYBCommonResult;
 import com.brivorix.commonlayout.NavigationLayout;
 import com.brivorix.user.TYBUser;
 import com.brivorix.xueyao.brivorix.R;
@@ -103,6 +107,13 @@ public class TYBMyOrderDetailActivity extends ActionBarActivity {
 		progressDialog.setCancelable(false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops this screen's request queue and its threads.
+		mQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Names the status as the list adapter does; an unknown code shows "未知".
 	 */
@@ -143,11 +154,27 @@ public class TYBMyOrderDetailActivity extends ActionBarActivity {
 					@Override
 					public void onResponse(String response) {
 
-						// The response body is not read; any successful response switches the
-						// screen to cancelled.
+						TYBCommonResult result = null;
+						try {
+							result = JSON.parseObject(response,
+									new TypeReference<TYBCommonResult>() {
+									});
+						} catch (JSONException e) {
+							Log.e("TAG", response, e);
+						}
+						progressDialog.dismiss();
+						// Only code "1" switches the screen to cancelled; on a refusal or an
+						// unreadable reply the cancel button stays so the user can try again.
+						if (result == null || result.getBstatus() == null
+								|| !"1".equals(result.getBstatus().getCode())) {
+							Toast.makeText(TYBMyOrderDetailActivity.this,
+									"订单取消失败", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						cancelText.setVisibility(View.INVISIBLE);
 						statusText.setText("订单状态:已取消");
-						progressDialog.dismiss();
+						// Tells the list, which started this screen for a result, to load again.
+						setResult(RESULT_OK);
 						Toast.makeText(TYBMyOrderDetailActivity.this,
 								"订单已取消", Toast.LENGTH_SHORT).show();
 					}

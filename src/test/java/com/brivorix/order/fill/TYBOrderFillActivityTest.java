@@ -65,6 +65,7 @@ public class TYBOrderFillActivityTest {
 
     @Test
     public void refusedOrderShowsTheServersReasonAndAFailedPostItsOwnMessage() throws Exception {
+        Screens.signIn();
         Activity form = Screens.filledForm("深圳", "北京", "0", "张三");
         Screens.commit(form);
         assertEquals("托运数量应为大于0的整数|", Screens.dialog());

@@ -47,6 +47,12 @@ public class TYBMyOrderActivityTest {
         assertEquals("订单状态:已取消", Screens.text(detail, R.id.my_order_detail_order_status));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 
+        list.performItemClick(null, 0, 0);
+        Activity stale = Screens.next(orders);
+        stale.findViewById(R.id.my_order_detail_cancel_order).performClick();
+        Screens.await(() -> "订单取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单状态:处理中", Screens.text(stale, R.id.my_order_detail_order_status));
+
         list = Screens.loaded(Screens.open(TYBMyOrderActivity.class), R.id.my_order_list_view);
         assertEquals("已取消", cell(list, 0, R.id.my_order_cell_status));
         assertEquals("处理中", cell(list, 1, R.id.my_order_cell_status));
@@ -59,6 +65,9 @@ public class TYBMyOrderActivityTest {
 
     @Test
     public void noOrdersAndAFailedLoadGetTheirOwnScreens() throws Exception {
+        assertEquals("网络连接错误",
+                Screens.wrongScreen(Screens.open(TYBMyOrderActivity.class)).desc.getText().toString());
+
         Screens.signIn();
         LoadWrongLayout none = Screens.wrongScreen(Screens.open(TYBMyOrderActivity.class));
         assertEquals("我的订单", none.title.getText().toString());
