@@ -65,13 +65,11 @@ public class TYBAboutActivity extends ActionBarActivity {
                         // 1. 解析 response 里面的数据
                         TypeReference<TYBAboutJSONResult> type = new TypeReference<TYBAboutJSONResult>() {
                         };
-                        TYBAboutJSONResult _benzResult = null;
                         try {
-                            _benzResult = JSON.parseObject(response, type);
+                            tybAboutJSONResult = JSON.parseObject(response, type);
                         } catch (JSONException e) {
                             Log.e("TAG", response, e);
                         }
-                        tybAboutJSONResult = _benzResult;
                         if (tybAboutJSONResult == null || tybAboutJSONResult.result == null) {
                             // A reply that is not JSON or holds no result gets the same screen as
                             // a failed connection.

@@ -31,8 +31,7 @@ public class TYBCityActivity extends ActionBarActivity {
         int princeId = intent.getIntExtra("provinceId", -1);
 
         AdderssManager adderssManager = new AdderssManager();
-        List<CityAdderssModel> _cityList = adderssManager.selectAllCity(princeId);
-        cityList = _cityList;
+        cityList = adderssManager.selectAllCity(princeId);
 
         // 2. 创建适配器
         TYBCityAdapter adapter = new TYBCityAdapter(this, R.layout.benz_item, cityList);

@@ -28,8 +28,7 @@ public class TYBProvinceActivity extends ActionBarActivity {
         navigationLayout.title.setText("选择城市");
 
         AdderssManager adderssManager = new AdderssManager();
-        List<ProvinceAddressModel> _provinceList = adderssManager.selectAllProvince();
-        provinceList = _provinceList;
+        provinceList = adderssManager.selectAllProvince();
 
         // 2. 创建适配器
         TYBProvinceAdapter adapter = new TYBProvinceAdapter(this, R.layout.benz_item, provinceList);

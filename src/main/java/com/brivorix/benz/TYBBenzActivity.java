@@ -64,13 +64,11 @@ public class TYBBenzActivity extends ActionBarActivity {
                 // 1. 解析 response 里面的数据
                TypeReference<TYBBenzJSONResult> type = new TypeReference<TYBBenzJSONResult>() {
                };
-                TYBBenzJSONResult _benzResult = null;
                 try {
-                    _benzResult = JSON.parseObject(response, type);
+                    benzResult = JSON.parseObject(response, type);
                 } catch (JSONException e) {
                     Log.e("TAG", response, e);
                 }
-                benzResult = _benzResult;
                 if (benzResult == null || benzResult.getResult() == null) {
                     // A reply that is not JSON or holds no result gets the same screen as a
                     // failed connection.

@@ -32,7 +32,7 @@ import java.util.Map;
 public class TYBCarActivity extends ActionBarActivity {
     private RequestQueue mQueue;
     public String value;
-    List<TYBCarSeriesitem> _carList;
+    List<TYBCarSeriesitem> carSeriesList;
 
 
     @Override
@@ -75,18 +75,18 @@ public class TYBCarActivity extends ActionBarActivity {
                         progressDialog.dismiss();
 
                         // 1.1 创建嵌套的数据结构
-                        List<TYBCarSeriesitem> serierList = new ArrayList<>();
+                        List<TYBCarSeriesitem> seriesList = new ArrayList<>();
 
                         // 1. 解析 response 里面的 JSON 数据
                         TypeReference<TYBCarJSONResult> type = new TypeReference<TYBCarJSONResult>() {
                         };
-                        TYBCarJSONResult _carResult = null;
+                        TYBCarJSONResult carResult = null;
                         try {
-                            _carResult = JSON.parseObject(response, type);
+                            carResult = JSON.parseObject(response, type);
                         } catch (JSONException e) {
                             Log.e("TAG", response, e);
                         }
-                        if (_carResult == null || _carResult.getResult() == null) {
+                        if (carResult == null || carResult.getResult() == null) {
                             // A reply that is not JSON or holds no result gets the same screen as
                             // a failed connection.
                             LoadWrongLayout loadWrongLayout = new LoadWrongLayout(TYBCarActivity.this);
@@ -95,21 +95,20 @@ public class TYBCarActivity extends ActionBarActivity {
                             setContentView(loadWrongLayout);
                             return;
                         }
-                        List<TYBCarItem> carList = _carResult.getResult().getList();
+                        List<TYBCarItem> carList = carResult.getResult().getList();
 
 
                         // 1.2 将解析之后的 JSON 数据 遍历，赋值给创建的嵌套的数据结构
                         for (TYBCarItem item : carList){
-                            List<TYBCarSeriesitem> temp = item.getSeriesitems();
-                            serierList.addAll(temp);
+                            seriesList.addAll(item.getSeriesitems());
                         }
 
-                        // 还是需要这个，incase 后面要用到 _carList
-                        _carList =  serierList;
+                        // 还是需要这个，incase 后面要用到 carSeriesList
+                        carSeriesList = seriesList;
 
 
                         // 2. 创建适配器
-                        TYBCarAdapter adapter = new TYBCarAdapter(TYBCarActivity.this, R.layout.benz_item, serierList);
+                        TYBCarAdapter adapter = new TYBCarAdapter(TYBCarActivity.this, R.layout.benz_item, seriesList);
 
                         // 3. 找到数据源对应的视图
                         ListView listView = (ListView)findViewById(R.id.car_list_view);
@@ -121,7 +120,7 @@ public class TYBCarActivity extends ActionBarActivity {
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View view, int position,
                                                     long id) {
-                                TYBCarSeriesitem item = _carList.get(position);
+                                TYBCarSeriesitem item = carSeriesList.get(position);
 
                                 // 创建意图
                                Intent intent = new Intent();

@@ -138,9 +138,9 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 
 							progressDialog.dismiss();
 
-							TYBCommonResult _registerJSONResult = null;
+							TYBCommonResult orderResult = null;
 							try {
-								_registerJSONResult = JSON
+								orderResult = JSON
 										.parseObject(
 												response,
 												new TypeReference<TYBCommonResult>() {
@@ -152,17 +152,17 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 							// request. The status code arrives as a string; "1" opens the success
 							// screen, and any other value shows the server's desc as the dialog
 							// title with an empty message.
-							if (_registerJSONResult == null
-									|| _registerJSONResult.getBstatus() == null) {
+							if (orderResult == null
+									|| orderResult.getBstatus() == null) {
 								showAlertDialog("提示", "网络请求失败");
-							} else if (Integer.parseInt(_registerJSONResult
+							} else if (Integer.parseInt(orderResult
 									.getBstatus().getCode()) == 1) {
 								Intent intent = new Intent(
 										TYBOrderFillActivity.this,
 										TYBPayfinishActivity.class);
 								startActivity(intent);
 							} else {
-								showAlertDialog(_registerJSONResult
+								showAlertDialog(orderResult
 										.getBstatus().getDesc(), "");
 							}
 						}

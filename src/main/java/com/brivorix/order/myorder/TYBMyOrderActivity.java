@@ -90,9 +90,9 @@ public class TYBMyOrderActivity extends ActionBarActivity {
 						final ListView listView = (ListView) findViewById(R.id.my_order_list_view);
 
 						Log.d("TAG", response);
-						TYBMyOrderJSONResult _orderCenterJSONResult = null;
+						TYBMyOrderJSONResult orderCenterJSONResult = null;
 						try {
-							_orderCenterJSONResult = JSON
+							orderCenterJSONResult = JSON
 									.parseObject(
 											response,
 											new TypeReference<TYBMyOrderJSONResult>() {
@@ -103,9 +103,9 @@ public class TYBMyOrderActivity extends ActionBarActivity {
 
 						// A reply that is not JSON or holds no result gets the error screen; an
 						// absent list and an empty list both lead to the empty-state screen.
-						final boolean failed = _orderCenterJSONResult == null
-								|| _orderCenterJSONResult.result == null;
-						final List<TYBMyOrderItem> list = failed ? null : _orderCenterJSONResult.result.list;
+						final boolean failed = orderCenterJSONResult == null
+								|| orderCenterJSONResult.result == null;
+						final List<TYBMyOrderItem> list = failed ? null : orderCenterJSONResult.result.list;
 
 						if (list == null || list.size() == 0) {
 							LoadWrongLayout loadWrongLayout = new LoadWrongLayout(
