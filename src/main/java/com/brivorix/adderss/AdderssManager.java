@@ -55,9 +55,9 @@ public class AdderssManager {
      * 根据省,查指定的该省下的市
      * @return
      */
-    public List<CityAdderssModel> selectAllCity(int princeId){
+    public List<CityAdderssModel> selectAllCity(int provinceId){
         // 查询语句
-        String sql = "select * from city where province_id=" + princeId;
+        String sql = "select * from city where province_id=" + provinceId;
         List<CityAdderssModel> cityList = new ArrayList<>();
 
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);

@@ -28,10 +28,10 @@ public class TYBCityActivity extends ActionBarActivity {
         navigationLayout.title.setText("选择城市");
 
         Intent intent = getIntent();
-        int princeId = intent.getIntExtra("provinceId", -1);
+        int provinceId = intent.getIntExtra("provinceId", -1);
 
         AdderssManager adderssManager = new AdderssManager();
-        cityList = adderssManager.selectAllCity(princeId);
+        cityList = adderssManager.selectAllCity(provinceId);
 
         // 2. 创建适配器
         TYBCityAdapter adapter = new TYBCityAdapter(this, R.layout.benz_item, cityList);

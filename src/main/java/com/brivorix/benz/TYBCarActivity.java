@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class TYBCarActivity extends ActionBarActivity {
     private RequestQueue mQueue;
-    public String value;
+    public String brandId;
     List<TYBCarSeriesitem> carSeriesList;
 
 
@@ -48,7 +48,7 @@ public class TYBCarActivity extends ActionBarActivity {
 
         // 得到传过来的车的品牌ID
         Intent intent = getIntent();
-        value = intent.getStringExtra("data");
+        brandId = intent.getStringExtra("data");
 
         mQueue = Volley.newRequestQueue(this);
         getListVolley();
@@ -163,7 +163,7 @@ public class TYBCarActivity extends ActionBarActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map= new HashMap<String, String>();
-                map.put("value", value);
+                map.put("value", brandId);
                 return map;
             }
         };

@@ -49,7 +49,7 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 	private TextView aimCity;
 	private TextView car;
 
-	private EditText carNumbar;
+	private EditText carNumber;
 	private EditText contactName;
 	private EditText contactMobile;
 
@@ -83,7 +83,7 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 		car = (TextView) findViewById(R.id.order_fill_select_car);
 		car.setOnClickListener(this);
 
-		carNumbar = (EditText) findViewById(R.id.order_fill_car_number);
+		carNumber = (EditText) findViewById(R.id.order_fill_car_number);
 
 		contactName = (EditText) findViewById(R.id.order_fill_contact_name);
 
@@ -116,7 +116,7 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 			showAlertDialog("提示", "请选择目的城市");
 		} else if (carData == null || carData.getName().length() == 0) {
 			showAlertDialog("提示", "请选择您的汽车类型");
-		} else if (carNumbar.getText().toString().length() == 0) {
+		} else if (carNumber.getText().toString().length() == 0) {
 			showAlertDialog("提示", "请填写托运数量");
 		} else if (contactName.getText().toString().length() == 0) {
 			showAlertDialog("提示", "请填写联系人姓名");
@@ -186,7 +186,7 @@ public class TYBOrderFillActivity extends ActionBarActivity implements
 					// The car is sent by name only; the type id is always "0".
 					map.put("carTypeId", "0");
 					map.put("carTypeName", carData.getName());
-					map.put("carNumber", carNumbar.getText().toString());
+					map.put("carNumber", carNumber.getText().toString());
 					map.put("startCityId",
 							String.valueOf(startCityData.getID()));
 					map.put("startCityName", startCityData.getName());

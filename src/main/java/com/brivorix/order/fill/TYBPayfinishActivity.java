@@ -27,7 +27,7 @@ public class TYBPayfinishActivity extends ActionBarActivity {
 		navigationLayout.title.setText("下单成功");
 		navigationLayout.backButton.setVisibility(View.INVISIBLE);
 
-		View backHomeButton = (View) findViewById(R.id.pay_finish_go_home);
+		View backHomeButton = findViewById(R.id.pay_finish_go_home);
 		backHomeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

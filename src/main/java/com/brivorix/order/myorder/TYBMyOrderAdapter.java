@@ -27,7 +27,7 @@ public class TYBMyOrderAdapter extends ArrayAdapter<TYBMyOrderItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TYBMyOrderItem benzItem = getItem(position);
+		TYBMyOrderItem orderItem = getItem(position);
 		View view;
 		ViewHolder viewHolder;
 
@@ -56,15 +56,15 @@ public class TYBMyOrderAdapter extends ArrayAdapter<TYBMyOrderItem> {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		viewHolder.titleText.setText(benzItem.title);
-		viewHolder.timeText.setText(benzItem.creatTime);
-		viewHolder.orderIdText.setText(benzItem.orderId);
+		viewHolder.titleText.setText(orderItem.title);
+		viewHolder.timeText.setText(orderItem.creatTime);
+		viewHolder.orderIdText.setText(orderItem.orderId);
 
 		// Codes outside -1..2 keep these defaults: the same text as 0, but with the red used for
 		// -1.
 		String statusStr = "处理中";
 		int color = Color.parseColor("#ff6b62");
-		switch (benzItem.orderStatus) {
+		switch (orderItem.orderStatus) {
 		case -1: {
 			statusStr = "已取消";
 			color = Color.parseColor("#ff6b62");
