@@ -41,8 +41,8 @@ public class TYBProvinceActivity extends ActionBarActivity {
 
         // 5. 给数据源某一个行添加点击事件
         /**
-         * 	第一个参数 ：当前数据源对应的那个父类视图，この場合 listView
-         * 	第二个参数 ：当前被点击的行对应的散图
+         * 	第一个参数 ：当前数据源对应的那个父类视图，这里是 listView
+         * 	第二个参数 ：当前被点击的行对应的视图
          * 	第三个参数 : 被点击的行的下标
          * 	第四个参数 ：被点击的行的id,
          */
